@@ -1,0 +1,5 @@
+package com.jalvonix.libhopebasepro.event;
+
+public interface OnAdsBannerListener {
+    void onErrorLoadBannerListener();
+}

@@ -1,0 +1,219 @@
+package com.jalvonix.libhopebasepro.manager;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.NotificationCompat;
+import android.text.TextUtils;
+
+import br.com.goncalves.pugnotification.notification.PugNotification;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.jalvonix.libhopebasepro.R;
+import com.jalvonix.libhopebasepro.asyntask.parseReadStrinnHtml;
+import com.jalvonix.libhopebasepro.object.ObjectAdsNotiData;
+import com.jalvonix.libhopebasepro.suggest.EnIsNoti;
+import com.jalvonix.libhopebasepro.utilAdsApps.MethorAdsApps;
+
+import java.util.ArrayList;
+
+/**
+ * Shows ad notifications picked at random from a cached JSON list. If the list is not cached yet,
+ * it starts a fetch of the list instead.
+ */
+public class UtilNotification {
+
+    public static final String TAG = UtilNotification.class.getSimpleName();
+    /**
+     * A fixed id means each new notification replaces the previous one.
+     */
+    private static final int NOTIFICATION_ID = 250719994;
+    private Context mContext;
+    private MethorAdsApps methorAdsApps;
+
+    private SharedPreAdsMng preAdsMng;
+
+    /**
+     * The same id must be used when creating the channel and when building notifications on API
+     * 26+.
+     */
+    private static final String NOTIFICATION_CHANNEL_ID = "my_notification_channel";
+
+    public UtilNotification(Context context) {
+        mContext = context;
+        methorAdsApps = new MethorAdsApps(mContext);
+        preAdsMng = SharedPreAdsMng.getSharedPre(mContext);
+    }
+
+    public void showNotiadsActivityApps(final Activity mActivity) {
+        String dataAds = preAdsMng.getStringMngService("SDF_NOTI_ADS_APP_ACTIVITY", DataCM.NULL);
+        // "SDF_CLICK_APPS" is matched with contains(), so a package whose name is a substring of a
+        // stored one also counts as clicked.
+        String dataClick = preAdsMng.getStringMngService("SDF_CLICK_APPS", "");
+        // With nothing cached and a network, this only starts the fetch and shows nothing now.
+        // Offline, nothing happens.
+        if (!TextUtils.isEmpty(dataAds) && Util.networkconection(mActivity)) {
+            ArrayList<ObjectAdsNotiData> arrNoti = Util.ConvertJsonToObjectAds(dataAds);
+            // The list must be non-empty: size 0 gives getRandom(-1, 0), and nextInt(0) throws.
+            ObjectAdsNotiData objectAdsNotiData = arrNoti.get(Util.getRandom(arrNoti.size() - 1, 0));
+            if (objectAdsNotiData != null) {
+                boolean isCheckAppInstall = Util.isPackageInstalled(objectAdsNotiData.getPackageAds(), mActivity);
+                // An app that is already installed or already clicked is recorded through
+                // addClickNotiAds instead of being shown. 1 marks the activity path and 0 the
+                // general path. The value travels as KEY_CHECK_SHOW_NOTI_APPS.
+                if (!isCheckAppInstall && !dataClick.contains(objectAdsNotiData.getPackageAds())) {
+                    utilNotiService(objectAdsNotiData, 1);
+                } else {
+                    if (methorAdsApps == null)
+                        methorAdsApps = new MethorAdsApps(mActivity);
+                    methorAdsApps.addClickNotiAds(objectAdsNotiData, 1);
+                }
+            }
+        } else if (TextUtils.isEmpty(dataAds) && Util.networkconection(mActivity)) {
+            parseReadStrinnHtml mtast = new parseReadStrinnHtml(mActivity, EnIsNoti.IS_NOTI_ACTIVITY);
+            mtast.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                    "https://ads-config.example/document/export?format=txt");
+        }
+    }
+
+    /***
+     * kiểm tra app quảng cáo đã cài vào máy hay chưa
+     * chưa tồn tại sẽ show thông báo
+     */
+    public void showNotiadsApps(final Context context) {
+
+        String dataAds = preAdsMng.getStringMngService("SDF_NOTI_ADS_APP", DataCM.NULL);
+        String dataClick = preAdsMng.getStringMngService("SDF_CLICK_APPS", "");
+
+        if (!TextUtils.isEmpty(dataAds) && Util.networkconection(context)) {
+            ArrayList<ObjectAdsNotiData> arrNoti = Util.ConvertJsonToObjectAds(dataAds);
+            // The same non-empty requirement applies here. It is also assumed that no element is
+            // null.
+            ObjectAdsNotiData packetName = arrNoti.get(Util.getRandom(arrNoti.size() - 1, 0));
+            boolean isCheckAppInstall = Util.isPackageInstalled(packetName.getPackageAds(), context);
+            if (!isCheckAppInstall && !dataClick.contains(packetName.getPackageAds())) {
+                utilNotiService(packetName, 0);
+            } else {
+                if (methorAdsApps == null)
+                    methorAdsApps = new MethorAdsApps(mContext);
+                methorAdsApps.addClickNotiAds(packetName, 0);
+            }
+
+            UtilLogAds.log_e(TAG, packetName + "");
+
+        } else if (TextUtils.isEmpty(dataAds) && Util.networkconection(context)) {
+            parseReadStrinnHtml mtast = new parseReadStrinnHtml(context, EnIsNoti.IS_NOTI);
+            mtast.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                    "https://ads-config.example/document/export?format=txt");
+        }
+    }
+
+    /***
+     * load icon rồi show notification
+     */
+    private void utilNotiService(final ObjectAdsNotiData mGooApps, final int isShowNoti) {
+        if (mGooApps != null) {
+            UtilLogAds.log_e("devlog", mGooApps.getNameAds() + "\n" + mGooApps.getUrlIng());
+            // Glide loads the icon asynchronously, and the notification is built only in
+            // onResourceReady. A failed load leaves the default onLoadFailed, so nothing is shown.
+            Glide.with(mContext).asBitmap()
+                    .load(mGooApps.getUrlIng())
+                    .into(new SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            Bitmap iconBitmapApp = resource;
+                            if (iconBitmapApp == null) {
+                                iconBitmapApp = BitmapFactory.decodeResource(mContext.getResources(),
+                                        Util.getShowIconNoti());
+                            }
+                            // API 26+ requires a notification channel. Older versions go through
+                            // PugNotification.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                createNotiAndroidO(mGooApps, isShowNoti, iconBitmapApp);
+                            } else {
+                                createNotification(mGooApps, isShowNoti, iconBitmapApp);
+                            }
+                        }
+                    });
+        }
+    }
+
+    private void createNotiAndroidO(ObjectAdsNotiData objectAdsNotiData, int styleNoti, Bitmap iconBitmap) {
+        UtilLogAds.log_e("devlog", "notification android 8");
+        Intent intent = new Intent();
+        intent.setAction("ACTION_PACKETNAME");
+        intent.putExtra("KEY_PACKETNAME", objectAdsNotiData);
+        intent.putExtra("KEY_CHECK_SHOW_NOTI_APPS", styleNoti);
+        // Request code 0 with FLAG_UPDATE_CURRENT makes all these notifications share one
+        // PendingIntent. The extras are replaced by the latest ad.
+        PendingIntent contentIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            CharSequence name = "My Notifications";
+            int importance = NotificationManager.IMPORTANCE_DEFAULT;
+            // Re-creating an existing channel id updates only the name and description.
+            // Importance, lights and vibration stay as they were first created.
+            NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, name, importance);
+            notificationChannel.setDescription(mContext.getString(R.string.content_notification));
+            notificationChannel.enableLights(true);
+            notificationChannel.setLightColor(Color.RED);
+            notificationChannel.setVibrationPattern(new long[]{0, 1000, 500, 1000});
+            notificationChannel.enableVibration(true);
+            if (notificationManager != null)
+                notificationManager.createNotificationChannel(notificationChannel);
+        }
+
+        // On API 26+ the channel's sound and vibration apply, not these builder settings.
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, NOTIFICATION_CHANNEL_ID)
+                .setVibrate(new long[]{0, 100, 100, 100, 100, 100})
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                .setSmallIcon(Util.getShowIconNoti())
+                .setContentTitle(objectAdsNotiData.getNameAds())
+                .setLargeIcon(iconBitmap)
+                .setContentIntent(contentIntent).setAutoCancel(true)
+                .setContentText(mContext.getString(R.string.content_notification));
+
+        if (notificationManager != null) {
+            notificationManager.notify(NOTIFICATION_ID, builder.build());
+        }
+    }
+
+    private void createNotification(ObjectAdsNotiData objectAdsNotiData, int styleNoti, Bitmap iconBitmap) {
+        try {
+            UtilLogAds.log_e("devlog", "show noti ads");
+            Intent intent = new Intent();
+            intent.setAction("ACTION_PACKETNAME");
+            intent.putExtra("KEY_PACKETNAME", objectAdsNotiData);
+            intent.putExtra("KEY_CHECK_SHOW_NOTI_APPS", styleNoti);
+            // This uses the same shared PendingIntent as the API 26+ path, with request code 0 and
+            // the extras overwritten.
+            PendingIntent contentIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            int icon = Util.getShowIconNoti();
+            // Any exception while building is logged and the notification is dropped.
+            PugNotification.with(mContext).load().title(objectAdsNotiData.getNameAds()).message(R.string.content_notification)
+                    .smallIcon(icon).largeIcon(iconBitmap)
+                    .click(contentIntent).flags(Notification.FLAG_AUTO_CANCEL)
+                    .flags(Notification.FLAG_NO_CLEAR)
+                    .sound(Uri.parse("android.resource://com.jalvonix.libhopebasepro/" + R.raw.sound_ads_noti))
+                    .autoCancel(true).when(System.currentTimeMillis()).simple().build();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}
