@@ -16,7 +16,8 @@ public class DataCM {
     public static final String TIME_HOUR = "HH";
     public static final String TIME_MINUTE = "mm";
     static final int REQUEST_CODE_ALARM = 108;
-    public static final String URL_UPTATE_API = "https://docs.google.com/document/u/0/d/UPDATE_DOCUMENT_ID/export?format=txt";
+    // Not final, so that a caller can point the update check at another server.
+    public static String URL_UPTATE_API = "https://docs.google.com/document/u/0/d/UPDATE_DOCUMENT_ID/export?format=txt";
     /**
      * KEY_PUT for intent
      */

@@ -77,7 +77,7 @@ public class DialogSmileyCompastSend extends Dialog implements View.OnClickListe
         btnLate.setOnClickListener(this);
         btnMore.setOnClickListener(this);
         btnRate.setOnClickListener(this);
-        String developer_id = "ID_DEVELOPER";
+        String developer_id = SharedPreferRateMng.getSharedPre(mContext).getStringMngService("ID_DEVELOPER", null);
         if (TextUtils.isEmpty(developer_id)) {
             btnMore.setVisibility(View.GONE);
         }
