@@ -21,10 +21,6 @@ public class BaseRatingBar extends RatingBar {
     }
 
     public void setOnRatingChangeListener(final OnRatingChangeListener listener) {
-        if (listener == null) {
-            setOnRatingBarChangeListener(null);
-            return;
-        }
         setOnRatingBarChangeListener(new OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {

@@ -16,13 +16,10 @@ public class PugNotification {
     private final Context context;
 
     private PugNotification(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = context;
     }
 
     public static PugNotification with(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("Context must not be null.");
-        }
         return new PugNotification(context);
     }
 
