@@ -47,7 +47,7 @@ public class SmileRating extends LinearLayout {
                     select(smiley);
                 }
             });
-            addView(face, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+            addView(face);
             smileys[i] = face;
         }
     }
