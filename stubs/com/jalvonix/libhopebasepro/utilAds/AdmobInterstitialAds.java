@@ -6,16 +6,10 @@ import android.content.Context;
 
 public class AdmobInterstitialAds {
 
-    private static AdmobInterstitialAds instance;
+    private static final AdmobInterstitialAds INSTANCE = new AdmobInterstitialAds();
 
-    private AdmobInterstitialAds() {
-    }
-
-    public static synchronized AdmobInterstitialAds getAdmob(Context context) {
-        if (instance == null) {
-            instance = new AdmobInterstitialAds();
-        }
-        return instance;
+    public static AdmobInterstitialAds getAdmob(Context context) {
+        return INSTANCE;
     }
 
     public boolean isAdmobInstall() {

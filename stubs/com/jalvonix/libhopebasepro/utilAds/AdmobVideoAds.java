@@ -6,16 +6,10 @@ import android.content.Context;
 
 public class AdmobVideoAds {
 
-    private static AdmobVideoAds instance;
+    private static final AdmobVideoAds INSTANCE = new AdmobVideoAds();
 
-    private AdmobVideoAds() {
-    }
-
-    public static synchronized AdmobVideoAds getUtilAdmob(Context context) {
-        if (instance == null) {
-            instance = new AdmobVideoAds();
-        }
-        return instance;
+    public static AdmobVideoAds getUtilAdmob(Context context) {
+        return INSTANCE;
     }
 
     public boolean isAdmobVideo() {

@@ -6,16 +6,10 @@ import android.content.Context;
 
 public class FacebookUtilAds {
 
-    private static FacebookUtilAds instance;
+    private static final FacebookUtilAds INSTANCE = new FacebookUtilAds();
 
-    private FacebookUtilAds() {
-    }
-
-    public static synchronized FacebookUtilAds getFacebookAds(Context context) {
-        if (instance == null) {
-            instance = new FacebookUtilAds();
-        }
-        return instance;
+    public static FacebookUtilAds getFacebookAds(Context context) {
+        return INSTANCE;
     }
 
     public boolean isFacebookInstall() {

@@ -6,16 +6,10 @@ import android.content.Context;
 
 public class FacebookVideoAds {
 
-    private static FacebookVideoAds instance;
+    private static final FacebookVideoAds INSTANCE = new FacebookVideoAds();
 
-    private FacebookVideoAds() {
-    }
-
-    public static synchronized FacebookVideoAds getFBVideoMng(Context context) {
-        if (instance == null) {
-            instance = new FacebookVideoAds();
-        }
-        return instance;
+    public static FacebookVideoAds getFBVideoMng(Context context) {
+        return INSTANCE;
     }
 
     public boolean isRewardedVideoAd() {

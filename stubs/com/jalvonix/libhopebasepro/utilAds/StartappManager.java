@@ -6,16 +6,10 @@ import android.content.Context;
 
 public class StartappManager {
 
-    private static StartappManager instance;
+    private static final StartappManager INSTANCE = new StartappManager();
 
-    private StartappManager() {
-    }
-
-    public static synchronized StartappManager getStartappAds(Context context) {
-        if (instance == null) {
-            instance = new StartappManager();
-        }
-        return instance;
+    public static StartappManager getStartappAds(Context context) {
+        return INSTANCE;
     }
 
     public boolean isStartappAds() {
