@@ -37,13 +37,14 @@ public class UtilRateMng implements OnEventDialogListener {
     }
 
     /**
-     * Only the first call creates the instance. The Activity passed on later calls is ignored, so
-     * the callbacks keep using the first one.
+     * Only the first call creates the instance. Each call hands it the Activity passed, so the
+     * callbacks act on the latest one.
      */
     public static synchronized UtilRateMng getRateMng(Activity context) {
         if (utilRateMng == null) {
             utilRateMng = new UtilRateMng(context);
         }
+        utilRateMng.activity = context;
         return utilRateMng;
     }
 

@@ -179,7 +179,8 @@ public class UtilRateMngTest {
         shadowOf(activity.getPackageManager()).installPackage(facebookApp);
         assertEquals("fb://page/fb7", tap(open(0), R.id.btn_facebook));
         assertEquals(STORE + " finish", tap(open(0), R.id.btn_rate));
-        fresh();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        rateMng = UtilRateMng.getRateMng(activity);
         assertEquals("finish", tap(open(0), R.id.btn_late));
     }
 

@@ -28,6 +28,8 @@ public class AlarmHelper {
 
     public void schedulePendingIntent(int hour, int minute) {
         Calendar calendar = Calendar.getInstance();
+        // An hour before the current one is tomorrow's, as when 23:xx wraps to 0.
+        if (hour < calendar.get(Calendar.HOUR_OF_DAY)) calendar.add(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
         long cuRent = calendar.getTimeInMillis();

@@ -36,12 +36,14 @@ public class ControlApiMng {
             try {
                 int versionCode = Util.getVersionCode(context);
                 UpdateAppObject appObject = new Gson().fromJson(appUpdate, UpdateAppObject.class);
-                if (versionCode != appObject.getVersionCode()) {
+                if (versionCode < appObject.getVersionCode()) {
                     Intent intent = new Intent(context, ActivityUpdateApk.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra(DataCM.KeyIntent.PUT_UPDATE_APK, appObject);
                     context.startActivity(intent);
                 } else {
+                    // A record no newer than this build is stale: drop it and read the list again.
+                    preAdsMng.setStringMngService(DataCM.KeySharePre.SDF_UPDATE_APK, null);
                     loadApiAsynctask(context);
                 }
             } catch (Exception e) {
@@ -65,9 +67,9 @@ public class ControlApiMng {
                                 // only the first entry matching this package is considered
                                 for (UpdateAppObject appObject : itemsUpdate) {
                                     String pakageApi = appObject.getPackageName();
-                                    if (!TextUtils.isEmpty(pakageApi) && pakageApi.contains(context.getPackageName())) {
+                                    if (!TextUtils.isEmpty(pakageApi) && pakageApi.equals(context.getPackageName())) {
                                         int versionCodeAPI = appObject.getVersionCode();
-                                        if (versionCode != versionCodeAPI) {
+                                        if (versionCode < versionCodeAPI) {
                                             preAdsMng.setStringMngService(DataCM.KeySharePre.SDF_UPDATE_APK, new Gson().toJson(appObject));
                                         }
                                         return;

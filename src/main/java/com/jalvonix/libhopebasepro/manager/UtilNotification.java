@@ -69,7 +69,12 @@ public class UtilNotification {
         // Offline, nothing happens.
         if (!TextUtils.isEmpty(dataAds) && Util.networkconection(mActivity)) {
             ArrayList<ObjectAdsNotiData> arrNoti = Util.ConvertJsonToObjectAds(dataAds);
-            // The list must be non-empty: size 0 gives getRandom(-1, 0), and nextInt(0) throws.
+            // An empty list would give getRandom(-1, 0), and nextInt(0) throws: it is dropped
+            // from the cache instead, so that the next call fetches the list again.
+            if (arrNoti == null || arrNoti.isEmpty()) {
+                preAdsMng.setStringMngService("SDF_NOTI_ADS_APP_ACTIVITY", DataCM.NULL);
+                return;
+            }
             ObjectAdsNotiData objectAdsNotiData = arrNoti.get(Util.getRandom(arrNoti.size() - 1, 0));
             if (objectAdsNotiData != null) {
                 boolean isCheckAppInstall = Util.isPackageInstalled(objectAdsNotiData.getPackageAds(), mActivity);
@@ -102,8 +107,11 @@ public class UtilNotification {
 
         if (!TextUtils.isEmpty(dataAds) && Util.networkconection(context)) {
             ArrayList<ObjectAdsNotiData> arrNoti = Util.ConvertJsonToObjectAds(dataAds);
-            // The same non-empty requirement applies here. It is also assumed that no element is
-            // null.
+            // An empty list is dropped here too. It is assumed that no element is null.
+            if (arrNoti == null || arrNoti.isEmpty()) {
+                preAdsMng.setStringMngService("SDF_NOTI_ADS_APP", DataCM.NULL);
+                return;
+            }
             ObjectAdsNotiData packetName = arrNoti.get(Util.getRandom(arrNoti.size() - 1, 0));
             boolean isCheckAppInstall = Util.isPackageInstalled(packetName.getPackageAds(), context);
             if (!isCheckAppInstall && !dataClick.contains(packetName.getPackageAds())) {
@@ -209,7 +217,7 @@ public class UtilNotification {
                     .smallIcon(icon).largeIcon(iconBitmap)
                     .click(contentIntent).flags(Notification.FLAG_AUTO_CANCEL)
                     .flags(Notification.FLAG_NO_CLEAR)
-                    .sound(Uri.parse("android.resource://com.jalvonix.libhopebasepro/" + R.raw.sound_ads_noti))
+                    .sound(Uri.parse("android.resource://" + mContext.getPackageName() + "/" + R.raw.sound_ads_noti))
                     .autoCancel(true).when(System.currentTimeMillis()).simple().build();
         } catch (Exception e) {
             e.printStackTrace();

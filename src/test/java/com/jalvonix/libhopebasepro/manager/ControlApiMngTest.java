@@ -74,7 +74,7 @@ public class ControlApiMngTest {
     }
 
     @Test
-    public void fetchesOnlyOnlineOncePerInstanceAndStoresNoSameVersion() throws Exception {
+    public void fetchesOnlyOnlineOncePerInstanceAndKeepsNoSameOrOlderVersion() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -91,6 +91,13 @@ public class ControlApiMngTest {
         idleMainLooper();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertSame(fetched, loadTask());
+        reset(ControlApiMng.class, "controlApiMng");
+        SharedPreAdsMng.getSharedPre(app).setStringMngService(SDF_UPDATE_APK,
+                "{\"packageName\":\"" + APP + "\",\"versionCode\":0}");
+        body = entries(APP, 0);
+        checkAndWait();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(stored());
     }
 
     private void checkAndWait() throws Exception {

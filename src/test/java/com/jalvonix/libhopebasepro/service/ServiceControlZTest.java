@@ -133,6 +133,9 @@ public class ServiceControlZTest {
 
     @Test
     public void goNotificationShowsCachedPromoWithItsIconAndTapIntent() throws Exception {
+        prefs.setStringMngService(SDF_NOTI_ADS_APP, "[]");
+        send(ACTION_GO_NOTIFICATION);
+        assertNull(prefs.getStringMngService(SDF_NOTI_ADS_APP, null));
         cacheList();
         send(ACTION_GO_NOTIFICATION);
         assertTrue(within(10000, () -> promo() != null));

@@ -100,6 +100,7 @@ public class ActivityAcceptCall extends Activity implements View.OnClickListener
     private void StopSound() {
         if (mediaPlayer_MoMo != null) {
             mediaPlayer_MoMo.stop();
+            mediaPlayer_MoMo.release();
             // Clearing the field makes a second call do nothing.
             mediaPlayer_MoMo = null;
         }
@@ -107,8 +108,8 @@ public class ActivityAcceptCall extends Activity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
-        // The looping sound is stopped here, since otherwise it would keep playing after the
-        // screen closes.
+        // The looping sound is stopped and released here, since otherwise it would keep playing
+        // after the screen closes.
         StopSound();
         super.onDestroy();
     }

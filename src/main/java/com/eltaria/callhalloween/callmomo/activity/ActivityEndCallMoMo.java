@@ -19,6 +19,7 @@ public class ActivityEndCallMoMo extends Activity {
     private TextView txt_nameEnd;
     private TextView txt_numberUserEnd;
     private UtilSharedPrefer sharedPrefer;
+    private Handler handler;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -44,9 +45,8 @@ public class ActivityEndCallMoMo extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        // This is posted on every onStart, so coming back to this screen queues another
-        // transition.
-        Handler handler = new Handler();
+        // This is posted on every onStart and dropped in onStop, so only a visible screen moves on.
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -56,5 +56,11 @@ public class ActivityEndCallMoMo extends Activity {
                 startActivity(new Intent(ActivityEndCallMoMo.this, ActivitySetCall.class));
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onStop() {
+        handler.removeCallbacksAndMessages(null);
+        super.onStop();
     }
 }

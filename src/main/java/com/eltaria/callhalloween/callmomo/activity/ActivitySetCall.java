@@ -126,8 +126,10 @@ public class ActivitySetCall extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
-        // This stops a pending launch from opening the next screen after this one is destroyed.
+        // This stops a pending launch from opening the next screen after this one is destroyed,
+        // and the countdown from ticking on.
         handler.removeCallbacks(runnable);
+        RemoCountDown();
         super.onDestroy();
     }
 }

@@ -83,6 +83,7 @@ public class ActivityWaitCall extends Activity implements View.OnClickListener {
         if (player_sound != null) {
             // Clearing the field makes a second call do nothing.
             player_sound.stop();
+            player_sound.release();
             player_sound = null;
         }
     }

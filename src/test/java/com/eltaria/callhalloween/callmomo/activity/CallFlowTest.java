@@ -100,7 +100,7 @@ public class CallFlowTest {
             assertTrue(activity.isFinishing());
             assertNext(activity, next[i]);
             controller.pause().stop().destroy();
-            assertEquals(State.STOPPED, shadowOf(player).getState());
+            assertEquals(State.END, shadowOf(player).getState());
             players.clear();
         }
     }
@@ -124,7 +124,7 @@ public class CallFlowTest {
         activity.findViewById(R.id.call_off_accept).performClick();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
-        assertEquals(State.STOPPED, shadowOf(player).getState());
+        assertEquals(State.END, shadowOf(player).getState());
     }
 
     @Test
@@ -140,6 +140,16 @@ public class CallFlowTest {
         idle(1);
         assertTrue(activity.isFinishing());
         assertNext(activity, ActivitySetCall.class);
+
+        ActivityController<ActivityEndCallMoMo> left = launch(ActivityEndCallMoMo.class);
+        left.pause().stop();
+        idle(3000);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+        left.restart().resume();
+        idle(2000);
+        assertNext(left.get(), ActivitySetCall.class);
+        idle(5000);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
