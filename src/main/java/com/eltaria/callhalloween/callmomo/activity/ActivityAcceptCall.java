@@ -51,15 +51,15 @@ public class ActivityAcceptCall extends Activity implements View.OnClickListener
     }
 
     private void initView() {
-        txt_nameAccept = (TextView) findViewById(R.id.name_accept);
-        txt_numberUserAccept = (TextView) findViewById(R.id.number_user_accept);
-        callOffAccept = (ImageView) findViewById(R.id.call_off_accept);
+        txt_nameAccept = findViewById(R.id.name_accept);
+        txt_numberUserAccept = findViewById(R.id.number_user_accept);
+        callOffAccept = findViewById(R.id.call_off_accept);
         callOffAccept.setOnClickListener(this);
         sharedPrefer = new UtilSharedPrefer(this);
         arrHistory = new ArrayList<>();
         // The sound starts before the preferences are read, so it plays even when no name or
         // number was saved.
-        Sound_void_Momo();
+        startSound();
         String name = sharedPrefer.getStringSharedPre(UtilCommon.KEY_NAME, null);
         String phoneNumber = sharedPrefer.getStringSharedPre(UtilCommon.KEY_PHONE, null);
         // A missing or empty value leaves the layout's own text in place.
@@ -91,13 +91,13 @@ public class ActivityAcceptCall extends Activity implements View.OnClickListener
         }
     }
 
-    private void Sound_void_Momo() {
+    private void startSound() {
         mediaPlayer_MoMo = MediaPlayer.create(ActivityAcceptCall.this, R.raw.momo_dm_ghe);
         mediaPlayer_MoMo.start();
         mediaPlayer_MoMo.setLooping(true);
     }
 
-    private void StopSound() {
+    private void stopSound() {
         if (mediaPlayer_MoMo != null) {
             mediaPlayer_MoMo.stop();
             mediaPlayer_MoMo.release();
@@ -110,7 +110,7 @@ public class ActivityAcceptCall extends Activity implements View.OnClickListener
     protected void onDestroy() {
         // The looping sound is stopped and released here, since otherwise it would keep playing
         // after the screen closes.
-        StopSound();
+        stopSound();
         super.onDestroy();
     }
 }

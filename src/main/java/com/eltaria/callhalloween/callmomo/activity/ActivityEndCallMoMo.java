@@ -29,8 +29,8 @@ public class ActivityEndCallMoMo extends Activity {
     }
 
     private void initView() {
-        txt_nameEnd = (TextView) findViewById(R.id.name_end);
-        txt_numberUserEnd = (TextView) findViewById(R.id.number_user_end);
+        txt_nameEnd = findViewById(R.id.name_end);
+        txt_numberUserEnd = findViewById(R.id.number_user_end);
         sharedPrefer = new UtilSharedPrefer(this);
         String name_end = sharedPrefer.getStringSharedPre(UtilCommon.KEY_NAME, null);
         String phoneNumber_end = sharedPrefer.getStringSharedPre(UtilCommon.KEY_PHONE, null);

@@ -47,18 +47,18 @@ public class ActivitySetCall extends Activity implements View.OnClickListener {
         initView();
     }
 
-    private void RemoCountDown() {
+    private void removeCountDown() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
         }
     }
 
-    private void TimeDown(int time_a) {
-        RemoCountDown();
+    private void startCountDown(int timeMillis) {
+        removeCountDown();
         // The tick period uses the same 1001 ms unit as the delay, so the shown count falls from
         // about time to 0. For example, time 30 gives 30030 ms and a first reading near 30.
-        countDownTimer = new CountDownTimer(time_a, 1001) {
+        countDownTimer = new CountDownTimer(timeMillis, 1001) {
             @Override
             public void onTick(long millisUntilFinished) {
                 txt_setcall.setText("Countdown timer: " + millisUntilFinished / 1001);
@@ -73,18 +73,18 @@ public class ActivitySetCall extends Activity implements View.OnClickListener {
     }
 
     private void initView() {
-        ProtractorView progessbarSettime = (ProtractorView) findViewById(R.id.progessbar_settime);
-        ImageView imgStart = (ImageView) findViewById(R.id.imv_start);
-        edtName = (EditText) findViewById(R.id.edt_name);
-        edtPhone = (EditText) findViewById(R.id.edt_phone);
-        txt_setcall = (TextView) findViewById(R.id.txt_time);
+        ProtractorView dialSetTime = findViewById(R.id.progessbar_settime);
+        ImageView imgStart = findViewById(R.id.imv_start);
+        edtName = findViewById(R.id.edt_name);
+        edtPhone = findViewById(R.id.edt_phone);
+        txt_setcall = findViewById(R.id.txt_time);
         imgStart.setOnClickListener(this);
         sharedPrefer = new UtilSharedPrefer(this);
         // Until the dial is moved, the delay is the view's tick length.
-        time = progessbarSettime.getTickLength();
-        Log.e("bbb", "getTickLength: " + progessbarSettime.getTickLength());
-        progessbarSettime.setTickIntervals(15);
-        progessbarSettime.setOnProtractorViewChangeListener(new ProtractorView.OnProtractorViewChangeListener() {
+        time = dialSetTime.getTickLength();
+        Log.e("bbb", "getTickLength: " + dialSetTime.getTickLength());
+        dialSetTime.setTickIntervals(15);
+        dialSetTime.setOnProtractorViewChangeListener(new ProtractorView.OnProtractorViewChangeListener() {
             @Override
             public void onProgressChanged(ProtractorView protractorView, int progress, boolean fromUser) {
                 // progress is used directly as the count of 1001 ms units.
@@ -109,7 +109,7 @@ public class ActivitySetCall extends Activity implements View.OnClickListener {
             case R.id.imv_start: {
                 if (time != -1) {
                     // Dropping any pending launch means repeated taps restart the delay rather
-                    // than stacking launches. TimeDown likewise cancels the old timer.
+                    // than stacking launches. startCountDown likewise cancels the old timer.
                     handler.removeCallbacks(runnable);
                     String name = edtName.getText().toString().trim();
                     String phoneNumber = edtPhone.getText().toString().trim();
@@ -117,7 +117,7 @@ public class ActivitySetCall extends Activity implements View.OnClickListener {
                     sharedPrefer.saveStringSharedPre(UtilCommon.KEY_NAME, name);
                     sharedPrefer.saveStringSharedPre(UtilCommon.KEY_PHONE, phoneNumber);
                     handler.postDelayed(runnable, time * 1001);
-                    TimeDown(time * 1001);
+                    startCountDown(time * 1001);
                 }
                 break;
             }
@@ -129,7 +129,7 @@ public class ActivitySetCall extends Activity implements View.OnClickListener {
         // This stops a pending launch from opening the next screen after this one is destroyed,
         // and the countdown from ticking on.
         handler.removeCallbacks(runnable);
-        RemoCountDown();
+        removeCountDown();
         super.onDestroy();
     }
 }

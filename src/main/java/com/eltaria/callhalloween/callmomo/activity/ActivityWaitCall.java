@@ -36,14 +36,14 @@ public class ActivityWaitCall extends Activity implements View.OnClickListener {
     }
 
     private void initView() {
-        nameWait = (TextView) findViewById(R.id.name_wait);
-        numberUserWait = (TextView) findViewById(R.id.number_user_wait);
-        callOf = (ImageView) findViewById(R.id.call_of);
-        callOn = (ImageView) findViewById(R.id.call_on);
+        nameWait = findViewById(R.id.name_wait);
+        numberUserWait = findViewById(R.id.number_user_wait);
+        callOf = findViewById(R.id.call_of);
+        callOn = findViewById(R.id.call_on);
         callOf.setOnClickListener(this);
         callOn.setOnClickListener(this);
         sharedPrefer = new UtilSharedPrefer(this);
-        Sound_MoMo();
+        startSound();
         // 1000 repeats keep the shake going for as long as the screen is likely to wait.
         YoYo.with(Techniques.Shake).repeat(1000).playOn(findViewById(R.id.call_on));
         String name = sharedPrefer.getStringSharedPre(UtilCommon.KEY_NAME, null);
@@ -73,13 +73,13 @@ public class ActivityWaitCall extends Activity implements View.OnClickListener {
         }
     }
 
-    private void Sound_MoMo() {
+    private void startSound() {
         player_sound = MediaPlayer.create(this, R.raw.wait_call_momo);
         player_sound.start();
         player_sound.setLooping(true);
     }
 
-    private void StopSound() {
+    private void stopSound() {
         if (player_sound != null) {
             // Clearing the field makes a second call do nothing.
             player_sound.stop();
@@ -90,7 +90,7 @@ public class ActivityWaitCall extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
-        StopSound();
+        stopSound();
         super.onDestroy();
     }
 }

@@ -16,7 +16,7 @@ public class ObjectHistory {
         return name;
     }
 
-    public String getPhọne() {
+    public String getPhone() {
         return phọne;
     }
 
@@ -24,9 +24,9 @@ public class ObjectHistory {
         return time;
     }
 
-    public ObjectHistory(String name, String phọne, Date time) {
+    public ObjectHistory(String name, String phone, Date time) {
         this.name = name;
-        this.phọne = phọne;
+        this.phọne = phone;
         this.time = time;
     }
 }
