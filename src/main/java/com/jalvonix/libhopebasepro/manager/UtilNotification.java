@@ -25,7 +25,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.jalvonix.libhopebasepro.R;
-import com.jalvonix.libhopebasepro.asyntask.parseReadStrinnHtml;
+import com.jalvonix.libhopebasepro.asyntask.LoadAdsNotiData;
+import com.jalvonix.libhopebasepro.manager.DataCM.KeyIntent;
+import com.jalvonix.libhopebasepro.manager.DataCM.KeySharePre;
 import com.jalvonix.libhopebasepro.object.ObjectAdsNotiData;
 import com.jalvonix.libhopebasepro.suggest.EnIsNoti;
 import com.jalvonix.libhopebasepro.utilAdsApps.MethorAdsApps;
@@ -61,10 +63,10 @@ public class UtilNotification {
     }
 
     public void showNotiadsActivityApps(final Activity mActivity) {
-        String dataAds = preAdsMng.getStringMngService("SDF_NOTI_ADS_APP_ACTIVITY", DataCM.NULL);
+        String dataAds = preAdsMng.getStringMngService(KeySharePre.SDF_NOTI_ADS_APP_ACTIVITY, DataCM.NULL);
         // "SDF_CLICK_APPS" is matched with contains(), so a package whose name is a substring of a
         // stored one also counts as clicked.
-        String dataClick = preAdsMng.getStringMngService("SDF_CLICK_APPS", "");
+        String dataClick = preAdsMng.getStringMngService(KeySharePre.SDF_CLICK_APPS, DataCM.NULL_SPACE);
         // With nothing cached and a network, this only starts the fetch and shows nothing now.
         // Offline, nothing happens.
         if (!TextUtils.isEmpty(dataAds) && Util.networkconection(mActivity)) {
@@ -72,7 +74,7 @@ public class UtilNotification {
             // An empty list would give getRandom(-1, 0), and nextInt(0) throws: it is dropped
             // from the cache instead, so that the next call fetches the list again.
             if (arrNoti == null || arrNoti.isEmpty()) {
-                preAdsMng.setStringMngService("SDF_NOTI_ADS_APP_ACTIVITY", DataCM.NULL);
+                preAdsMng.setStringMngService(KeySharePre.SDF_NOTI_ADS_APP_ACTIVITY, DataCM.NULL);
                 return;
             }
             ObjectAdsNotiData objectAdsNotiData = arrNoti.get(Util.getRandom(arrNoti.size() - 1, 0));
@@ -82,7 +84,7 @@ public class UtilNotification {
                 // addClickNotiAds instead of being shown. 1 marks the activity path and 0 the
                 // general path. The value travels as KEY_CHECK_SHOW_NOTI_APPS.
                 if (!isCheckAppInstall && !dataClick.contains(objectAdsNotiData.getPackageAds())) {
-                    utilNotiService(objectAdsNotiData, 1);
+                    loadIconShowNoti(objectAdsNotiData, 1);
                 } else {
                     if (methorAdsApps == null)
                         methorAdsApps = new MethorAdsApps(mActivity);
@@ -90,8 +92,8 @@ public class UtilNotification {
                 }
             }
         } else if (TextUtils.isEmpty(dataAds) && Util.networkconection(mActivity)) {
-            parseReadStrinnHtml mtast = new parseReadStrinnHtml(mActivity, EnIsNoti.IS_NOTI_ACTIVITY);
-            mtast.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+            LoadAdsNotiData task = new LoadAdsNotiData(mActivity, EnIsNoti.IS_NOTI_ACTIVITY);
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                     "https://ads-config.example/document/export?format=txt");
         }
     }
@@ -102,31 +104,31 @@ public class UtilNotification {
      */
     public void showNotiadsApps(final Context context) {
 
-        String dataAds = preAdsMng.getStringMngService("SDF_NOTI_ADS_APP", DataCM.NULL);
-        String dataClick = preAdsMng.getStringMngService("SDF_CLICK_APPS", "");
+        String dataAds = preAdsMng.getStringMngService(KeySharePre.SDF_NOTI_ADS_APP, DataCM.NULL);
+        String dataClick = preAdsMng.getStringMngService(KeySharePre.SDF_CLICK_APPS, DataCM.NULL_SPACE);
 
         if (!TextUtils.isEmpty(dataAds) && Util.networkconection(context)) {
             ArrayList<ObjectAdsNotiData> arrNoti = Util.ConvertJsonToObjectAds(dataAds);
             // An empty list is dropped here too. It is assumed that no element is null.
             if (arrNoti == null || arrNoti.isEmpty()) {
-                preAdsMng.setStringMngService("SDF_NOTI_ADS_APP", DataCM.NULL);
+                preAdsMng.setStringMngService(KeySharePre.SDF_NOTI_ADS_APP, DataCM.NULL);
                 return;
             }
-            ObjectAdsNotiData packetName = arrNoti.get(Util.getRandom(arrNoti.size() - 1, 0));
-            boolean isCheckAppInstall = Util.isPackageInstalled(packetName.getPackageAds(), context);
-            if (!isCheckAppInstall && !dataClick.contains(packetName.getPackageAds())) {
-                utilNotiService(packetName, 0);
+            ObjectAdsNotiData objectAdsNotiData = arrNoti.get(Util.getRandom(arrNoti.size() - 1, 0));
+            boolean isCheckAppInstall = Util.isPackageInstalled(objectAdsNotiData.getPackageAds(), context);
+            if (!isCheckAppInstall && !dataClick.contains(objectAdsNotiData.getPackageAds())) {
+                loadIconShowNoti(objectAdsNotiData, 0);
             } else {
                 if (methorAdsApps == null)
                     methorAdsApps = new MethorAdsApps(mContext);
-                methorAdsApps.addClickNotiAds(packetName, 0);
+                methorAdsApps.addClickNotiAds(objectAdsNotiData, 0);
             }
 
-            UtilLogAds.log_e(TAG, packetName + "");
+            UtilLogAds.log_e(TAG, objectAdsNotiData + "");
 
         } else if (TextUtils.isEmpty(dataAds) && Util.networkconection(context)) {
-            parseReadStrinnHtml mtast = new parseReadStrinnHtml(context, EnIsNoti.IS_NOTI);
-            mtast.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+            LoadAdsNotiData task = new LoadAdsNotiData(context, EnIsNoti.IS_NOTI);
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                     "https://ads-config.example/document/export?format=txt");
         }
     }
@@ -134,13 +136,13 @@ public class UtilNotification {
     /***
      * load icon rồi show notification
      */
-    private void utilNotiService(final ObjectAdsNotiData mGooApps, final int isShowNoti) {
-        if (mGooApps != null) {
-            UtilLogAds.log_e("devlog", mGooApps.getNameAds() + "\n" + mGooApps.getUrlIng());
+    private void loadIconShowNoti(final ObjectAdsNotiData objectAdsNotiData, final int isShowNoti) {
+        if (objectAdsNotiData != null) {
+            UtilLogAds.log_e("devlog", objectAdsNotiData.getNameAds() + "\n" + objectAdsNotiData.getUrlIng());
             // Glide loads the icon asynchronously, and the notification is built only in
             // onResourceReady. A failed load leaves the default onLoadFailed, so nothing is shown.
             Glide.with(mContext).asBitmap()
-                    .load(mGooApps.getUrlIng())
+                    .load(objectAdsNotiData.getUrlIng())
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -152,9 +154,9 @@ public class UtilNotification {
                             // API 26+ requires a notification channel. Older versions go through
                             // PugNotification.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                createNotiAndroidO(mGooApps, isShowNoti, iconBitmapApp);
+                                createNotiAndroidO(objectAdsNotiData, isShowNoti, iconBitmapApp);
                             } else {
-                                createNotification(mGooApps, isShowNoti, iconBitmapApp);
+                                createNotification(objectAdsNotiData, isShowNoti, iconBitmapApp);
                             }
                         }
                     });
@@ -164,9 +166,9 @@ public class UtilNotification {
     private void createNotiAndroidO(ObjectAdsNotiData objectAdsNotiData, int styleNoti, Bitmap iconBitmap) {
         UtilLogAds.log_e("devlog", "notification android 8");
         Intent intent = new Intent();
-        intent.setAction("ACTION_PACKETNAME");
-        intent.putExtra("KEY_PACKETNAME", objectAdsNotiData);
-        intent.putExtra("KEY_CHECK_SHOW_NOTI_APPS", styleNoti);
+        intent.setAction(KeyIntent.ACTION_PACKETNAME);
+        intent.putExtra(KeyIntent.KEY_PACKETNAME, objectAdsNotiData);
+        intent.putExtra(KeyIntent.KEY_CHECK_SHOW_NOTI_APPS, styleNoti);
         // Request code 0 with FLAG_UPDATE_CURRENT makes all these notifications share one
         // PendingIntent. The extras are replaced by the latest ad.
         PendingIntent contentIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -205,9 +207,9 @@ public class UtilNotification {
         try {
             UtilLogAds.log_e("devlog", "show noti ads");
             Intent intent = new Intent();
-            intent.setAction("ACTION_PACKETNAME");
-            intent.putExtra("KEY_PACKETNAME", objectAdsNotiData);
-            intent.putExtra("KEY_CHECK_SHOW_NOTI_APPS", styleNoti);
+            intent.setAction(KeyIntent.ACTION_PACKETNAME);
+            intent.putExtra(KeyIntent.KEY_PACKETNAME, objectAdsNotiData);
+            intent.putExtra(KeyIntent.KEY_CHECK_SHOW_NOTI_APPS, styleNoti);
             // This uses the same shared PendingIntent as the API 26+ path, with request code 0 and
             // the extras overwritten.
             PendingIntent contentIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -19,7 +19,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 
 import com.bumptech.glide.Glide;
-import com.jalvonix.libhopebasepro.asyntask.parseReadStrinnHtml;
+import com.jalvonix.libhopebasepro.asyntask.LoadAdsNotiData;
 import com.jalvonix.libhopebasepro.broadcast.AlarmBroadCast;
 import com.jalvonix.libhopebasepro.broadcast.ScreenReceiver;
 import com.jalvonix.libhopebasepro.manager.AlarmHelper;
@@ -261,7 +261,7 @@ public class ServiceControlZTest {
     }
 
     private void fetch(EnIsNoti isNoti, String path) throws InterruptedException {
-        AsyncTask<String, Void, String> task = new parseReadStrinnHtml(app, isNoti)
+        AsyncTask<String, Void, String> task = new LoadAdsNotiData(app, isNoti)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url(path));
         assertTrue(within(10000, () -> task.getStatus() == AsyncTask.Status.FINISHED));
     }

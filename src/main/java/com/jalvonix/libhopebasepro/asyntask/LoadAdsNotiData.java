@@ -18,10 +18,10 @@ import java.util.ArrayList;
  * UtilNotification and AlarmBroadCast read it: SDF_NOTI_ADS_APP for IS_NOTI,
  * SDF_NOTI_ADS_APP_ACTIVITY for IS_NOTI_ACTIVITY.
  */
-public class parseReadStrinnHtml extends LoadApiData {
-    private static final String TAG = parseReadStrinnHtml.class.getSimpleName();
+public class LoadAdsNotiData extends LoadApiData {
+    private static final String TAG = LoadAdsNotiData.class.getSimpleName();
 
-    public parseReadStrinnHtml(final Context context, final EnIsNoti isNoti) {
+    public LoadAdsNotiData(final Context context, final EnIsNoti isNoti) {
         super(new OnLoadDataApi() {
             @Override
             public void onLoadApi(String json) {
