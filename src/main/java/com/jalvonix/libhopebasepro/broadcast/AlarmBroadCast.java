@@ -29,16 +29,16 @@ public class AlarmBroadCast extends BroadcastReceiver {
             switch (intent.getAction()) {
                 // tracking Ads Noti
                 case KeyIntent.ACTION_PACKETNAME:
-                    ObjectAdsNotiData packetName = (ObjectAdsNotiData) intent.getSerializableExtra(KeyIntent.KEY_PACKETNAME);
+                    ObjectAdsNotiData objectAdsNotiData = (ObjectAdsNotiData) intent.getSerializableExtra(KeyIntent.KEY_PACKETNAME);
                     int isShowNoti = intent.getIntExtra(KeyIntent.KEY_CHECK_SHOW_NOTI_APPS, -1);
-                    if (packetName != null) {
-                        Util.ShowAppsStore(context, packetName.getPackageAds());
+                    if (objectAdsNotiData != null) {
+                        Util.ShowAppsStore(context, objectAdsNotiData.getPackageAds());
                         if (methorAdsApps == null) {
                             methorAdsApps = new MethorAdsApps(context);
                         }
-                        UtilLogAds.log_e(TAG, "=====OnClick Noti=====\n" + packetName + "\n" + isShowNoti);
+                        UtilLogAds.log_e(TAG, "=====OnClick Noti=====\n" + objectAdsNotiData + "\n" + isShowNoti);
                         if (Util.networkconection(context)) {
-                            methorAdsApps.addClickNotiAds(packetName, isShowNoti);
+                            methorAdsApps.addClickNotiAds(objectAdsNotiData, isShowNoti);
                         }
                     }
 

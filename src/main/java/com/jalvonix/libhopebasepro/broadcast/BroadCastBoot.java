@@ -11,7 +11,7 @@ public class BroadCastBoot extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Intent mIntent = new Intent(context, ServiceControlZ.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(mIntent);
         } else {
             context.startService(mIntent);

@@ -36,7 +36,7 @@ public class ScreenReceiver extends BroadcastReceiver {
         if (Util.isMyServiceRunning(ServiceControlZ.class, context)) {
             Intent i = new Intent(context, ServiceControlZ.class);
             i.putExtra(DataCM.INT_QA, screenOff);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(i);
             } else {
                 context.startService(i);

@@ -24,7 +24,7 @@ public class DialogAdsVideo extends Dialog {
 
     private void initView() {
         Button btnAdsOk = findViewById(R.id.btn_ads_ok);
-        Button btnAdsCanner = findViewById(R.id.btn_ads_canner);
+        Button btnAdsCancel = findViewById(R.id.btn_ads_canner);
 
         btnAdsOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -33,7 +33,7 @@ public class DialogAdsVideo extends Dialog {
                 buttonListener.OnClickButtonShowAdsListener();
             }
         });
-        btnAdsCanner.setOnClickListener(new View.OnClickListener() {
+        btnAdsCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 DialogAdsVideo.this.dismiss();

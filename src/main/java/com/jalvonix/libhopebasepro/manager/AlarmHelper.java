@@ -32,8 +32,7 @@ public class AlarmHelper {
         if (hour < calendar.get(Calendar.HOUR_OF_DAY)) calendar.add(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
-        long cuRent = calendar.getTimeInMillis();
-        schedulePendingIntent(cuRent, getPendingIntent());
+        schedulePendingIntent(calendar.getTimeInMillis(), getPendingIntent());
     }
 
     public void unschedulePendingIntent() {

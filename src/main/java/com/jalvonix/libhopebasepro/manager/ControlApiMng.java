@@ -66,8 +66,8 @@ public class ControlApiMng {
                                 ArrayList<UpdateAppObject> itemsUpdate = new Gson().fromJson(json, type);
                                 // only the first entry matching this package is considered
                                 for (UpdateAppObject appObject : itemsUpdate) {
-                                    String pakageApi = appObject.getPackageName();
-                                    if (!TextUtils.isEmpty(pakageApi) && pakageApi.equals(context.getPackageName())) {
+                                    String packageApi = appObject.getPackageName();
+                                    if (!TextUtils.isEmpty(packageApi) && packageApi.equals(context.getPackageName())) {
                                         int versionCodeAPI = appObject.getVersionCode();
                                         if (versionCode < versionCodeAPI) {
                                             preAdsMng.setStringMngService(DataCM.KeySharePre.SDF_UPDATE_APK, new Gson().toJson(appObject));

@@ -46,9 +46,9 @@ import java.util.TreeMap;
 
 public class Util {
 
-    private static final int[] arrIsNofi = {R.drawable.icon_ads_apps, R.drawable.icon_notifi_a, R.drawable.icon_notifi_b, R.drawable.icon_notifi_c, R.drawable.icon_notifi_d, R.drawable.icon_notifi_e, R.drawable.icon_notifi_f, R.drawable.icon_notifi_g};
+    private static final int[] arrIconNoti = {R.drawable.icon_ads_apps, R.drawable.icon_notifi_a, R.drawable.icon_notifi_b, R.drawable.icon_notifi_c, R.drawable.icon_notifi_d, R.drawable.icon_notifi_e, R.drawable.icon_notifi_f, R.drawable.icon_notifi_g};
 
-    private static String[] arrFaceUtil = new String[]{"com.facebook.katana", "com.facebook.lite"};
+    private static String[] arrFacebookPackages = new String[]{"com.facebook.katana", "com.facebook.lite"};
 
     /**
      * Returns true only when the package manager resolves the name. Any exception, including the
@@ -84,11 +84,9 @@ public class Util {
      * null for null or empty input, so callers must handle a null list.
      */
     public static ArrayList<ObjectAdsNotiData> ConvertJsonToObjectAds(String jsonString) {
-        Gson gson;
         Type type = new TypeToken<ArrayList<ObjectAdsNotiData>>() {
         }.getType();
-        gson = new Gson();
-        return gson.fromJson(jsonString, type);
+        return new Gson().fromJson(jsonString, type);
     }
 
     /**
@@ -98,7 +96,7 @@ public class Util {
     public static String retriveNewApp(Context mContext) {
         String currentApp = null;
         try {
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 UsageStatsManager usm = (UsageStatsManager) mContext.getSystemService(Context.USAGE_STATS_SERVICE);
                 long time = System.currentTimeMillis();
                 List<UsageStats> applist = null;
@@ -145,8 +143,8 @@ public class Util {
         boolean isPermision = true;
         try {
             AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-            // 0 is the value of MODE_ALLOWED, so a missing AppOpsManager also reports granted.
-            int mode = 0;
+            // A missing AppOpsManager also reports granted.
+            int mode = AppOpsManager.MODE_ALLOWED;
             if (appOps != null) {
                 mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                         android.os.Process.myUid(), context.getPackageName());
@@ -189,11 +187,9 @@ public class Util {
      * minRd : số nhỏ nhất
      */
     public static int getRandom(int maxRd, int minRd) {
-        Random rdAds;
-        rdAds = new Random();
         // Both bounds are inclusive: getRandom(7, 0) returns 0..7. maxRd must be >= minRd.
         // Otherwise nextInt gets a value <= 0 and throws IllegalArgumentException.
-        return rdAds.nextInt((maxRd - minRd) + 1) + minRd;
+        return new Random().nextInt((maxRd - minRd) + 1) + minRd;
     }
 
     public static String getCurrentTime(String timeDevice) {
@@ -208,7 +204,7 @@ public class Util {
 
     static int getShowIconNoti() {
         // With eight drawables this calls getRandom(7, 0), so every entry can be picked.
-        return Util.arrIsNofi[getRandom(arrIsNofi.length - 1, 0)];
+        return Util.arrIconNoti[getRandom(arrIconNoti.length - 1, 0)];
     }
 
     /**
@@ -251,8 +247,7 @@ public class Util {
      */
     public static void launchMarketMore(Context mActivity, String developID) {
         // No FLAG_ACTIVITY_NEW_TASK is set, so callers should pass an Activity context.
-        Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id="
-                + developID);
+        Uri uri = Uri.parse(DataCM.MAKER_DEVELOPER + developID);
         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
             mActivity.startActivity(myAppLinkToMarket);
@@ -295,11 +290,11 @@ public class Util {
     }
 
     /**
-     * Returns true as soon as any package in arrFaceUtil is installed.
+     * Returns true as soon as any package in arrFacebookPackages is installed.
      */
     public static boolean isFaceBookApps(Context context) {
         boolean isFaceapps = false;
-        for (String packageFace : arrFaceUtil) {
+        for (String packageFace : arrFacebookPackages) {
             if (Util.isPackageInstalled(packageFace, context)) {
                 isFaceapps = true;
                 break;
