@@ -17,6 +17,7 @@ import com.module.librate.dialog.RateCustomDialog;
 import com.module.librate.dialog.RateCustomImageDialog;
 import com.module.librate.dialog.SimpleRatingImageDialog;
 import com.module.librate.event.OnEventDialogListener;
+import com.module.librate.methor.CommonVLRate;
 import com.module.librate.methor.SharedPreferRateMng;
 import com.module.librate.methor.UtilMngRate;
 
@@ -100,8 +101,8 @@ public class UtilRateMng implements OnEventDialogListener {
         // until the version code rises. Example: stored 12 and current 12 gives DialogRateMore;
         // current 13 gives the rating dialog.
         int versionCode = UtilMngRate.getVersionCode(context);
-        int singerCOde = preferRateMng.getIntMngService("VERSION_CODE", -1);
-        if (singerCOde < versionCode) {
+        int savedVersionCode = preferRateMng.getIntMngService(CommonVLRate.VERSION_CODE, -1);
+        if (savedVersionCode < versionCode) {
             new DialogSimpleRating(context, this).show();
         } else {
             new DialogRateMore(context, this).show();
@@ -115,8 +116,8 @@ public class UtilRateMng implements OnEventDialogListener {
      */
     public void showDialogSimpleRatingImage(Activity context) {
         int versionCode = UtilMngRate.getVersionCode(context);
-        int singerCOde = preferRateMng.getIntMngService("VERSION_CODE", -1);
-        if (singerCOde < versionCode) {
+        int savedVersionCode = preferRateMng.getIntMngService(CommonVLRate.VERSION_CODE, -1);
+        if (savedVersionCode < versionCode) {
             new SimpleRatingImageDialog(context, this).show();
         } else {
             new DialogRateMore(context, this).show();
@@ -130,8 +131,8 @@ public class UtilRateMng implements OnEventDialogListener {
      */
     public void showDialogSmileyCompass(Activity context) {
         int versionCode = UtilMngRate.getVersionCode(context);
-        int singerCOde = preferRateMng.getIntMngService("VERSION_CODE", -1);
-        if (singerCOde < versionCode) {
+        int savedVersionCode = preferRateMng.getIntMngService(CommonVLRate.VERSION_CODE, -1);
+        if (savedVersionCode < versionCode) {
             new DialogSmileyCompast(context, this).show();
         } else {
             new DialogRateMore(context, this).show();
@@ -148,8 +149,8 @@ public class UtilRateMng implements OnEventDialogListener {
         // gets neither a dialog nor an error.
         try {
             int versionCode = UtilMngRate.getVersionCode(activity);
-            int singerCOde = preferRateMng.getIntMngService("VERSION_CODE", -1);
-            if (singerCOde < versionCode) {
+            int savedVersionCode = preferRateMng.getIntMngService(CommonVLRate.VERSION_CODE, -1);
+            if (savedVersionCode < versionCode) {
                 new DialogSmileyCompastSend(activity, activity, this).show();
             } else {
                 new DialogRateMore(activity, this).show();
@@ -159,7 +160,7 @@ public class UtilRateMng implements OnEventDialogListener {
         }
     }
 
-    //<editor-fold des="use code">
+    //<editor-fold desc="use code">
 
     /**
      * check whether the rate dialog should be shown for the current version
@@ -171,8 +172,8 @@ public class UtilRateMng implements OnEventDialogListener {
         // Same rule as the show methods: true only while the stored code is below the current
         // version code.
         int versionCode = UtilMngRate.getVersionCode(context);
-        int singerCOde = preferRateMng.getIntMngService("VERSION_CODE", -1);
-        return singerCOde < versionCode;
+        int savedVersionCode = preferRateMng.getIntMngService(CommonVLRate.VERSION_CODE, -1);
+        return savedVersionCode < versionCode;
     }
 
     /**
@@ -185,13 +186,13 @@ public class UtilRateMng implements OnEventDialogListener {
     public void saveData(Context context, String developerId, String facebookId) {
         // An id is written only when none is stored yet and the new value is non-empty. The first
         // non-empty value therefore wins, and null or empty arguments leave storage unchanged.
-        String idDeveloper = preferRateMng.getStringMngService("ID_DEVELOPER", null);
-        String idFacebookId = preferRateMng.getStringMngService("ID_FACEBOOK", null);
+        String idDeveloper = preferRateMng.getStringMngService(CommonVLRate.ID_DEVELOPER, null);
+        String idFacebookId = preferRateMng.getStringMngService(CommonVLRate.ID_FACEBOOK, null);
         if (TextUtils.isEmpty(idDeveloper) && !TextUtils.isEmpty(developerId)) {
-            preferRateMng.setStringMngService("ID_DEVELOPER", developerId);
+            preferRateMng.setStringMngService(CommonVLRate.ID_DEVELOPER, developerId);
         }
         if (TextUtils.isEmpty(idFacebookId) && !TextUtils.isEmpty(facebookId)) {
-            preferRateMng.setStringMngService("ID_FACEBOOK", facebookId);
+            preferRateMng.setStringMngService(CommonVLRate.ID_FACEBOOK, facebookId);
         }
 
     }
@@ -223,7 +224,7 @@ public class UtilRateMng implements OnEventDialogListener {
     public void onClickMoreListener() {
         // This may be null if saveData never stored a developer id. The dialogs hide "More" in
         // that case.
-        String developId = preferRateMng.getStringMngService("ID_DEVELOPER", null);
+        String developId = preferRateMng.getStringMngService(CommonVLRate.ID_DEVELOPER, null);
         UtilMngRate.launchMarketMore(activity, developId);
     }
 
@@ -241,7 +242,7 @@ public class UtilRateMng implements OnEventDialogListener {
     public void onClickFacebookListener() {
         // With no stored Facebook id the tap does nothing. The dialogs also hide the Facebook
         // entry in that case.
-        String idFacebookId = preferRateMng.getStringMngService("ID_FACEBOOK", null);
+        String idFacebookId = preferRateMng.getStringMngService(CommonVLRate.ID_FACEBOOK, null);
         if (!TextUtils.isEmpty(idFacebookId)) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             String facebookUrl = UtilMngRate.getOpenFacebookIntent(activity, idFacebookId);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.kcode.bottomlib.BottomDialog;
 import com.module.librate.R;
 import com.module.librate.event.OnEventDialogListener;
+import com.module.librate.methor.CommonVLRate;
 import com.module.librate.methor.SharedPreferRateMng;
 
 public class DialogBottomIos {
@@ -30,8 +31,8 @@ public class DialogBottomIos {
         // with no Facebook id the list is "Rate,Share,More,Late".
         String data = "Rate,Share,Facebook,More,Late";
         final SharedPreferRateMng rateMng = SharedPreferRateMng.getSharedPre(mContext);
-        String more = rateMng.getStringMngService("ID_DEVELOPER", null);
-        String facebook = rateMng.getStringMngService("ID_FACEBOOK", null);
+        String more = rateMng.getStringMngService(CommonVLRate.ID_DEVELOPER, null);
+        String facebook = rateMng.getStringMngService(CommonVLRate.ID_FACEBOOK, null);
         if (TextUtils.isEmpty(more)) {
             data = data.replace(",More", "");
         }

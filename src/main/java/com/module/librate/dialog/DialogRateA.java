@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.module.librate.R;
 import com.module.librate.event.OnEventDialogListener;
+import com.module.librate.methor.CommonVLRate;
 import com.module.librate.methor.SharedPreferRateMng;
 
 /**
@@ -38,13 +38,12 @@ public class DialogRateA extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        final ImageView view = (ImageView) findViewById(R.id.imageView);
-        final Button btnRate = (Button) findViewById(R.id.btn_rate);
-        final Button btnShare = (Button) findViewById(R.id.btn_share);
-        final Button btnFacebook = (Button) findViewById(R.id.btn_facebook);
-        final Button btnMore = (Button) findViewById(R.id.btn_more);
-        final Button btnLate = (Button) findViewById(R.id.btn_late);
-        txtFacebook = (TextView) findViewById(R.id.txt_facebook);
+        final Button btnRate = findViewById(R.id.btn_rate);
+        final Button btnShare = findViewById(R.id.btn_share);
+        final Button btnFacebook = findViewById(R.id.btn_facebook);
+        final Button btnMore = findViewById(R.id.btn_more);
+        final Button btnLate = findViewById(R.id.btn_late);
+        txtFacebook = findViewById(R.id.txt_facebook);
         // add listener
         btnRate.setOnClickListener(this);
         btnShare.setOnClickListener(this);
@@ -53,9 +52,9 @@ public class DialogRateA extends Dialog implements View.OnClickListener {
         btnLate.setOnClickListener(this);
         // The Facebook button and its caption hide when no Facebook id is stored. "More" hides
         // when no developer id is stored, matching what saveData keeps.
-        String facebooId = preferRateMng.getStringMngService("ID_FACEBOOK", null);
-        String developerId = preferRateMng.getStringMngService("ID_DEVELOPER", null);
-        if (TextUtils.isEmpty(facebooId)) {
+        String facebookId = preferRateMng.getStringMngService(CommonVLRate.ID_FACEBOOK, null);
+        String developerId = preferRateMng.getStringMngService(CommonVLRate.ID_DEVELOPER, null);
+        if (TextUtils.isEmpty(facebookId)) {
             btnFacebook.setVisibility(View.GONE);
             txtFacebook.setVisibility(View.GONE);
         }

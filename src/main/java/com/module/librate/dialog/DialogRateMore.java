@@ -7,10 +7,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
-import android.widget.TextView;
 
 import com.module.librate.R;
 import com.module.librate.event.OnEventDialogListener;
+import com.module.librate.methor.CommonVLRate;
 import com.module.librate.methor.SharedPreferRateMng;
 import com.module.librate.view.CustomItemRate;
 
@@ -42,11 +42,10 @@ public class DialogRateMore extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        TextView view = (TextView) findViewById(R.id.txt_title_dialog);
-        CustomItemRate cirMore = (CustomItemRate) findViewById(R.id.cir_more);
-        CustomItemRate cirShare = (CustomItemRate) findViewById(R.id.cir_share);
-        CustomItemRate cirFacebook = (CustomItemRate) findViewById(R.id.cir_facebook);
-        CustomItemRate cirLate = (CustomItemRate) findViewById(R.id.cir_late);
+        CustomItemRate cirMore = findViewById(R.id.cir_more);
+        CustomItemRate cirShare = findViewById(R.id.cir_share);
+        CustomItemRate cirFacebook = findViewById(R.id.cir_facebook);
+        CustomItemRate cirLate = findViewById(R.id.cir_late);
         // event view click
         cirMore.setOnClickListener(this);
         cirShare.setOnClickListener(this);
@@ -54,12 +53,12 @@ public class DialogRateMore extends Dialog implements View.OnClickListener {
         cirLate.setOnClickListener(this);
         // Entries whose id is not stored are hidden, so their callbacks cannot be reached from
         // here.
-        String isFaceBook = SharedPreferRateMng.getSharedPre(context).getStringMngService("ID_FACEBOOK", null);
-        String isdeveloper = SharedPreferRateMng.getSharedPre(context).getStringMngService("ID_DEVELOPER", null);
-        if (TextUtils.isEmpty(isFaceBook)) {
+        String facebookId = SharedPreferRateMng.getSharedPre(context).getStringMngService(CommonVLRate.ID_FACEBOOK, null);
+        String developerId = SharedPreferRateMng.getSharedPre(context).getStringMngService(CommonVLRate.ID_DEVELOPER, null);
+        if (TextUtils.isEmpty(facebookId)) {
             cirFacebook.setVisibility(View.GONE);
         }
-        if (TextUtils.isEmpty(isdeveloper)) {
+        if (TextUtils.isEmpty(developerId)) {
             cirMore.setVisibility(View.GONE);
         }
     }

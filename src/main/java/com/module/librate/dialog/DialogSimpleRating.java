@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.module.librate.R;
 import com.module.librate.event.OnEventDialogListener;
+import com.module.librate.methor.CommonVLRate;
 import com.module.librate.methor.SharedPreferRateMng;
 import com.module.librate.methor.UtilMngRate;
 import com.willy.ratingbar.BaseRatingBar;
@@ -40,23 +41,22 @@ public class DialogSimpleRating extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        TextView view = (TextView) findViewById(R.id.textView);
-        TextView txtFacebookContent = (TextView) findViewById(R.id.txt_facebook_content);
-        ScaleRatingBar ratingBar = (ScaleRatingBar) findViewById(R.id.ratingBar);
-        TextView txtRate = (TextView) findViewById(R.id.txt_rate);
-        TextView txtShare = (TextView) findViewById(R.id.txt_share);
-        TextView txtFacebook = (TextView) findViewById(R.id.txt_facebook);
-        TextView txtMore = (TextView) findViewById(R.id.txt_more);
-        TextView txtLate = (TextView) findViewById(R.id.txt_late);
+        TextView txtFacebookContent = findViewById(R.id.txt_facebook_content);
+        ScaleRatingBar ratingBar = findViewById(R.id.ratingBar);
+        TextView txtRate = findViewById(R.id.txt_rate);
+        TextView txtShare = findViewById(R.id.txt_share);
+        TextView txtFacebook = findViewById(R.id.txt_facebook);
+        TextView txtMore = findViewById(R.id.txt_more);
+        TextView txtLate = findViewById(R.id.txt_late);
         txtRate.setOnClickListener(this);
         txtShare.setOnClickListener(this);
         txtFacebook.setOnClickListener(this);
         txtMore.setOnClickListener(this);
         txtLate.setOnClickListener(this);
         SharedPreferRateMng preferRateMng = SharedPreferRateMng.getSharedPre(mActivity);
-        String facebooId = preferRateMng.getStringMngService("ID_FACEBOOK", null);
-        String developerId = preferRateMng.getStringMngService("ID_DEVELOPER", null);
-        if (TextUtils.isEmpty(facebooId)) {
+        String facebookId = preferRateMng.getStringMngService(CommonVLRate.ID_FACEBOOK, null);
+        String developerId = preferRateMng.getStringMngService(CommonVLRate.ID_DEVELOPER, null);
+        if (TextUtils.isEmpty(facebookId)) {
             txtFacebook.setVisibility(View.GONE);
             txtFacebookContent.setVisibility(View.GONE);
         }
@@ -84,7 +84,7 @@ public class DialogSimpleRating extends Dialog implements View.OnClickListener {
                 dialogListener.onClickRateListener();
             } else if (rate != -1) {
                 int versionCode = UtilMngRate.getVersionCode(mActivity);
-                SharedPreferRateMng.getSharedPre(mActivity).setIntMngService("VERSION_CODE", versionCode);
+                SharedPreferRateMng.getSharedPre(mActivity).setIntMngService(CommonVLRate.VERSION_CODE, versionCode);
                 dialogListener.onClickLateListener();
             }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.hsalf.smilerating.SmileRating;
 import com.module.librate.R;
 import com.module.librate.event.OnEventDialogListener;
+import com.module.librate.methor.CommonVLRate;
 import com.module.librate.methor.SharedPreferRateMng;
 import com.module.librate.methor.UtilMngRate;
 
@@ -38,23 +39,22 @@ public class DialogSmileyCompast extends Dialog implements View.OnClickListener 
     }
 
     private void initView() {
-        TextView view = (TextView) findViewById(R.id.textView);
-        SmileRating smileRating = (SmileRating) findViewById(R.id.smile_rating);
-        TextView txtFacebookContent = (TextView) findViewById(R.id.txt_facebook_content);
-        TextView txtRate = (TextView) findViewById(R.id.txt_rate);
-        TextView txtShare = (TextView) findViewById(R.id.txt_share);
-        TextView txtFacebook = (TextView) findViewById(R.id.txt_facebook);
-        TextView txtMore = (TextView) findViewById(R.id.txt_more);
-        TextView txtLate = (TextView) findViewById(R.id.txt_late);
+        SmileRating smileRating = findViewById(R.id.smile_rating);
+        TextView txtFacebookContent = findViewById(R.id.txt_facebook_content);
+        TextView txtRate = findViewById(R.id.txt_rate);
+        TextView txtShare = findViewById(R.id.txt_share);
+        TextView txtFacebook = findViewById(R.id.txt_facebook);
+        TextView txtMore = findViewById(R.id.txt_more);
+        TextView txtLate = findViewById(R.id.txt_late);
         txtRate.setOnClickListener(this);
         txtShare.setOnClickListener(this);
         txtFacebook.setOnClickListener(this);
         txtMore.setOnClickListener(this);
         txtLate.setOnClickListener(this);
         preferRateMng = SharedPreferRateMng.getSharedPre(mActivity);
-        String facebooId = preferRateMng.getStringMngService("ID_FACEBOOK", null);
-        String developerId = preferRateMng.getStringMngService("ID_DEVELOPER", null);
-        if (TextUtils.isEmpty(facebooId)) {
+        String facebookId = preferRateMng.getStringMngService(CommonVLRate.ID_FACEBOOK, null);
+        String developerId = preferRateMng.getStringMngService(CommonVLRate.ID_DEVELOPER, null);
+        if (TextUtils.isEmpty(facebookId)) {
             txtFacebook.setVisibility(View.GONE);
             txtFacebookContent.setVisibility(View.GONE);
         }
@@ -84,7 +84,7 @@ public class DialogSmileyCompast extends Dialog implements View.OnClickListener 
                 dialogListener.onClickRateListener();
             } else if (rate != -1) {
                 int versionCode = UtilMngRate.getVersionCode(mActivity);
-                preferRateMng.setIntMngService("VERSION_CODE", versionCode);
+                preferRateMng.setIntMngService(CommonVLRate.VERSION_CODE, versionCode);
                 dialogListener.onClickLateListener();
             }
         } else if (i == R.id.txt_share) {

@@ -20,6 +20,7 @@ import com.hsalf.smilerating.SmileRating;
 import com.module.librate.R;
 import com.module.librate.event.OnEventDialogListener;
 import com.module.librate.methor.LogRateApps;
+import com.module.librate.methor.CommonVLRate;
 import com.module.librate.methor.SharedPreferRateMng;
 import com.module.librate.methor.UtilMngRate;
 
@@ -77,7 +78,7 @@ public class DialogSmileyCompastSend extends Dialog implements View.OnClickListe
         btnLate.setOnClickListener(this);
         btnMore.setOnClickListener(this);
         btnRate.setOnClickListener(this);
-        String developer_id = SharedPreferRateMng.getSharedPre(mContext).getStringMngService("ID_DEVELOPER", null);
+        String developer_id = SharedPreferRateMng.getSharedPre(mContext).getStringMngService(CommonVLRate.ID_DEVELOPER, null);
         if (TextUtils.isEmpty(developer_id)) {
             btnMore.setVisibility(View.GONE);
         }
@@ -103,7 +104,7 @@ public class DialogSmileyCompastSend extends Dialog implements View.OnClickListe
                     dismiss();
                     dialogListener.onClickRateListener();
                 } else if (rate != -1) {
-                    if (!TextUtils.isEmpty("")) {
+                    if (!TextUtils.isEmpty(CommonVLRate.GMAIL_PT)) {
                         llBtn.setVisibility(View.GONE);
                         smileRating.setVisibility(View.GONE);
                         btnSend.setVisibility(View.VISIBLE);
@@ -114,7 +115,7 @@ public class DialogSmileyCompastSend extends Dialog implements View.OnClickListe
                         int version_code = UtilMngRate.getVersionCode(mActivity);
                         // The current version code is stored under "VERSION_CODE" before the late
                         // callback runs.
-                        SharedPreferRateMng.getSharedPre(mActivity).setIntMngService("VERSION_CODE", version_code);
+                        SharedPreferRateMng.getSharedPre(mActivity).setIntMngService(CommonVLRate.VERSION_CODE, version_code);
                         dialogListener.onClickLateListener();
                     }
                 }
@@ -136,12 +137,12 @@ public class DialogSmileyCompastSend extends Dialog implements View.OnClickListe
                 // opens either way.
                 if (UtilMngRate.isCheckNetwork(mActivity)) {
                     int version_code = UtilMngRate.getVersionCode(mActivity);
-                    SharedPreferRateMng.getSharedPre(mActivity).setIntMngService("VERSION_CODE", version_code);
+                    SharedPreferRateMng.getSharedPre(mActivity).setIntMngService(CommonVLRate.VERSION_CODE, version_code);
                 }
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("message/rfc822");
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[]{
-                        ""
+                        CommonVLRate.GMAIL_PT
                 });
                 intent.putExtra(Intent.EXTRA_SUBJECT, mActivity.getPackageName());
                 intent.putExtra(Intent.EXTRA_TEXT, msg_send);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.module.librate.R;
 import com.module.librate.event.OnEventDialogListener;
+import com.module.librate.methor.CommonVLRate;
 import com.module.librate.methor.SharedPreferRateMng;
 import com.module.librate.view.CustomItemRate;
 
@@ -63,8 +64,8 @@ public class RateCustomDialog extends Dialog implements View.OnClickListener {
         // Which items show depends on IDs kept in preferences. A missing key returns the null
         // default, which TextUtils.isEmpty treats like an empty string.
         preferRateMng = SharedPreferRateMng.getSharedPre(mActivity);
-        String id_more = preferRateMng.getStringMngService("ID_DEVELOPER", null);
-        String id_facebook = preferRateMng.getStringMngService("ID_FACEBOOK", null);
+        String id_more = preferRateMng.getStringMngService(CommonVLRate.ID_DEVELOPER, null);
+        String id_facebook = preferRateMng.getStringMngService(CommonVLRate.ID_FACEBOOK, null);
         if (TextUtils.isEmpty(id_more)) {
             ctrMore.setVisibility(View.GONE);
         }

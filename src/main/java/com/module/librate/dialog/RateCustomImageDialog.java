@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.module.librate.R;
 import com.module.librate.event.OnEventDialogListener;
+import com.module.librate.methor.CommonVLRate;
 import com.module.librate.methor.SharedPreferRateMng;
 import com.module.librate.view.ButtonImageView;
 
@@ -57,8 +58,8 @@ public class RateCustomImageDialog extends Dialog implements View.OnClickListene
         // An absent "ID_DEVELOPER" or "ID_FACEBOOK" entry yields null, which hides the matching
         // button just as an empty value does.
         SharedPreferRateMng preferRateMng = SharedPreferRateMng.getSharedPre(mActivity);
-        String id_more = preferRateMng.getStringMngService("ID_DEVELOPER", null);
-        String id_facebook = preferRateMng.getStringMngService("ID_FACEBOOK", null);
+        String id_more = preferRateMng.getStringMngService(CommonVLRate.ID_DEVELOPER, null);
+        String id_facebook = preferRateMng.getStringMngService(CommonVLRate.ID_FACEBOOK, null);
         if (TextUtils.isEmpty(id_more)) {
             bivMore.setVisibility(View.GONE);
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.module.librate.R;
 import com.module.librate.event.OnEventDialogListener;
+import com.module.librate.methor.CommonVLRate;
 import com.module.librate.methor.SharedPreferRateMng;
 import com.module.librate.methor.UtilMngRate;
 import com.module.librate.view.ButtonImageView;
@@ -72,9 +73,9 @@ public class SimpleRatingImageDialog extends Dialog implements View.OnClickListe
         SharedPreferRateMng preferRateMng = SharedPreferRateMng.getSharedPre(mActivity);
         // A missing key returns the null default, which hides the matching button just like an
         // empty value.
-        String facebooId = preferRateMng.getStringMngService("ID_FACEBOOK", null);
-        String developerId = preferRateMng.getStringMngService("ID_DEVELOPER", null);
-        if (TextUtils.isEmpty(facebooId)) {
+        String facebookId = preferRateMng.getStringMngService(CommonVLRate.ID_FACEBOOK, null);
+        String developerId = preferRateMng.getStringMngService(CommonVLRate.ID_DEVELOPER, null);
+        if (TextUtils.isEmpty(facebookId)) {
             bivFacebook.setVisibility(View.GONE);
             txtFacebookContent.setVisibility(View.GONE);
         }
@@ -100,7 +101,7 @@ public class SimpleRatingImageDialog extends Dialog implements View.OnClickListe
             } else if (rate != -1) {
                 int version_code = UtilMngRate.getVersionCode(mActivity);
                 // The version code is written under "VERSION_CODE" before the late callback runs.
-                SharedPreferRateMng.getSharedPre(mActivity).setIntMngService("VERSION_CODE", version_code);
+                SharedPreferRateMng.getSharedPre(mActivity).setIntMngService(CommonVLRate.VERSION_CODE, version_code);
                 dialogListener.onClickLateListener();
             }
         } else if (id == R.id.biv_share) {

@@ -31,36 +31,36 @@ public class SharedPreferRateMng {
         return preferMngService;
     }
 
-    public void setStringMngService(String key, String valune) {
+    public void setStringMngService(String key, String value) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(key, valune);
+        editor.putString(key, value);
         editor.apply();
     }
 
-    public String getStringMngService(String key, String valune) {
-        return sharedPreferences.getString(key, valune);
+    public String getStringMngService(String key, String value) {
+        return sharedPreferences.getString(key, value);
     }
 
-    public void setBooleanMngService(String key, boolean valune) {
+    public void setBooleanMngService(String key, boolean value) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(key, valune);
+        editor.putBoolean(key, value);
         editor.apply();
     }
 
-    public boolean getBooleanMngService(String key, boolean valune) {
-        return sharedPreferences.getBoolean(key, valune);
+    public boolean getBooleanMngService(String key, boolean value) {
+        return sharedPreferences.getBoolean(key, value);
     }
 
-    public void setIntMngService(String key, int valune) {
+    public void setIntMngService(String key, int value) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(key, valune);
+        editor.putInt(key, value);
         editor.apply();
     }
 
     /**
      * Never returns null: the key's default is used when the key is absent.
      */
-    public Integer getIntMngService(String key, int valune) {
-        return sharedPreferences.getInt(key, valune);
+    public Integer getIntMngService(String key, int value) {
+        return sharedPreferences.getInt(key, value);
     }
 }

@@ -23,7 +23,7 @@ public class DialogNotificationMng extends Dialog implements View.OnClickListene
 
     private OnClickDialogListener onClickDialogListener;
 
-    public DialogNotificationMng(Context context, boolean isSystemAlret, String titleMng, OnClickDialogListener onClickDialogListener) {
+    public DialogNotificationMng(Context context, boolean isSystemAlert, String titleMng, OnClickDialogListener onClickDialogListener) {
         super(context);
         // Must run before setContentView, or the window rejects the feature request.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -32,7 +32,7 @@ public class DialogNotificationMng extends Dialog implements View.OnClickListene
         this.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_3;
         // Lets the dialog appear over other apps; this needs the overlay permission. From Android
         // O on only TYPE_APPLICATION_OVERLAY is accepted for this.
-        if (isSystemAlret) {
+        if (isSystemAlert) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 this.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             } else {

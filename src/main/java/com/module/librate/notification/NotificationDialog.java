@@ -21,14 +21,14 @@ public class NotificationDialog extends Dialog implements View.OnClickListener {
     private TextView txtDialogMngTitle;
 
 
-    public NotificationDialog(Context context, boolean isSystemAlret, String titleMng, OnClickDialogListener dialogListener) {
+    public NotificationDialog(Context context, boolean isSystemAlert, String titleMng, OnClickDialogListener dialogListener) {
         super(context);
         // Must precede setContentView, which is called below.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawableResource(R.drawable.bgr__rate_while);
         // Overlay window types need the draw-over-apps permission; from Android O on
         // TYPE_APPLICATION_OVERLAY is required.
-        if (isSystemAlret) {
+        if (isSystemAlert) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             } else {
@@ -49,9 +49,9 @@ public class NotificationDialog extends Dialog implements View.OnClickListener {
         // This layout uses txt_title_dialog, not txt_dialog_mng_title.
         txtDialogMngTitle = findViewById(R.id.txt_title_dialog);
         Button btnOkMng = findViewById(R.id.btn_ok_mng);
-        Button btn_cancel_mng = findViewById(R.id.btn_cancel_mng);
+        Button btnCancelMng = findViewById(R.id.btn_cancel_mng);
         btnOkMng.setOnClickListener(this);
-        btn_cancel_mng.setOnClickListener(this);
+        btnCancelMng.setOnClickListener(this);
     }
 
     @Override
